@@ -105,7 +105,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 										}
 									}
 								};
-								(new android.support.v7.app.c.a_2(Photogallery_1592064470_25954df229.this)).b(message).a(listener).b(listener).d().show();
+								(new android.support.v7.app.AlertDialog.Builder(Photogallery_1592064470_25954df229.this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							}
 							else {
 								// This literal must stay equal to permissionRequestCode and the
@@ -454,7 +454,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 		}
 
 		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout);
+		AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
 	}
 	
 	@Override
@@ -567,7 +567,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 		super.onDelayedAdLoad();
 
 		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdLoader.loadAd(this, adLayout);
+		AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
 	}
 
 	/**

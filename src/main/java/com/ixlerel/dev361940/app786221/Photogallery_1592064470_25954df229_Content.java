@@ -209,7 +209,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
     }
 
     @Override
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     /**
@@ -217,13 +217,13 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
      * kept in step, without animation.
      */
     @Override
-    public final void a(int i, float v) {
+    public final void onPageScrolled(int i, float v, int offsetPixels) {
         updateFragmentAt(i, captionVisible, false);
         updateFragmentAt(i + 1, captionVisible, false);
     }
 
     @Override
-    public final void b(int i) {
+    public final void onPageSelected(int i) {
         // pendingView is cleared before page i is updated.
         viewPager.pendingView = null;
         updateFragmentAt(i, captionVisible, false);
@@ -311,10 +311,10 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
         // The same listener is given to the builder twice. It acts only on BUTTON_POSITIVE, so any
         // other button requests nothing.
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(okListener)
-                .b(okListener)
-                .d()
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, okListener)
+                .setNegativeButton(android.R.string.cancel, okListener)
+                .create()
                 .show();
     }
 
@@ -550,8 +550,8 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                     } catch (ActivityNotFoundException e) {
                         // Reached only when no app handles the chooser. A device-specific fallback
                         // is tried first, then a direct write from the asset.
-                        if (DeviceUtils.hasWallpaperFallback()) {
-                            DeviceUtils.openWallpaperFallback(this);
+                        if (DeviceUtils.hasAlternativeHandler()) {
+                            DeviceUtils.launchAlternativeHandler(this);
                         } else {
                             //Fall-back case
                             try {
@@ -586,7 +586,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
         if (wallpaperEnabled) {
             // From GINGERBREAD (API 9), or where DeviceUtils reports set-as support, the chooser
             // flow is used. Otherwise the asset is streamed straight into the wallpaper.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceUtils.supportsSetAs()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || DeviceUtils.prefersSetAsIntent()) {
                 attachAsWallpaper(photoIndex);
             } else {
                 String assetPath = getPhotoAssetPath(photoIndex);
@@ -620,7 +620,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
             captionVisible = captionsEnabled;
         }
 
-        fragmentConfig = FragmentConfig.create(this);
+        fragmentConfig = FragmentConfig.getInstance(this);
 
         // Lets the receiver confirm wallpapers written directly by this screen.
         IntentFilter wallpaperChangeFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -695,7 +695,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.usesNavigation(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
