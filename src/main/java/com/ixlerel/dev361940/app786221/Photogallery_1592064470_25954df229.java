@@ -216,9 +216,11 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 					}
 					catch(IOException e) {
 						e.printStackTrace();
+						outFile.delete();
+						Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
 					}
 				}
-				// A failed copy is only logged, and the URI is still returned.
+				// After a failed copy the partial file is deleted, so the returned URI finds no file.
 				return imageUri;
 			}
 		}
@@ -235,11 +237,15 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 
 		if(c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(Media._ID));
+			c.close();
 			// An existing row is addressed by its id, e.g. ".../images/media/42".
 			rV = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 			return rV;
 		}
 		else {
+			if(c != null) {
+				c.close();
+			}
 			// A row is inserted only for a file that exists on disk; otherwise the result is null.
 			if(mediaFile.exists()) {
 				ContentValues values = new ContentValues();
@@ -333,7 +339,9 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 						// the success toast; reset on failure so a later change does not.
 						wallpaperPending = true;
 						WallpaperManager wm = WallpaperManager.getInstance(this);
-						wm.setStream(getResources().getAssets().open(assetPath));
+						InputStream wallpaperStream = getResources().getAssets().open(assetPath);
+						wm.setStream(wallpaperStream);
+						wallpaperStream.close();
 						getActivityTitleForAnalytics();
 					}
 					catch(IOException e) {
@@ -377,7 +385,9 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 									try {
 										wallpaperPending = true;
 										WallpaperManager wm = WallpaperManager.getInstance(this);
-										wm.setStream(getResources().getAssets().open(assetPath));
+										InputStream wallpaperStream = getResources().getAssets().open(assetPath);
+										wm.setStream(wallpaperStream);
+										wallpaperStream.close();
 										getActivityTitleForAnalytics();
 									}
 									catch(IOException ex) {

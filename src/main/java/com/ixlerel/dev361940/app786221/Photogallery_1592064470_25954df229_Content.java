@@ -113,7 +113,9 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                 return true;
             case R.id.share:
                 Intent intent = createShareChooser(viewPager.getCurrentItem());
-                startActivity(intent);
+                if (intent != null) {
+                    startActivity(intent);
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);
@@ -344,11 +346,13 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                 String fileExt = mPhotoAssetUrl.substring(mPhotoAssetUrl.lastIndexOf("."));
                 String filename = System.currentTimeMillis() + fileExt;
                 File file = new File(getFilesDir(), filename);
+                InputStream inputStream = null;
+                FileOutputStream fos = null;
                 try {
-                    InputStream inputStream = getAssets().open(mPhotoAssetUrl);
+                    inputStream = getAssets().open(mPhotoAssetUrl);
                     byte[] buffer = new byte[1024];
                     int len1;
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     while ((len1 = inputStream.read(buffer, 0, 1024)) > 0) {
                         fos.write(buffer, 0, len1);
                     }
@@ -361,6 +365,15 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                     shareIntentInner.putExtra(Intent.EXTRA_STREAM, uriForFile);
                     return shareIntentInner;
                 } catch (final Exception ex) {
+                    try {
+                        if (inputStream != null) {
+                            inputStream.close();
+                        }
+                        if (fos != null) {
+                            fos.close();
+                        }
+                    } catch (final IOException e) {
+                    }
                     return null;
                 }
             }
@@ -434,14 +447,16 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
 
                 if (destinationFile != null) {
                     try {
-                        // The scan broadcast makes the new file visible to gallery apps. An
-                        // IOException is only printed, and the URI is still returned.
+                        // The scan broadcast makes the new file visible to gallery apps. After an
+                        // IOException the partial copy is deleted, so the URI finds no file.
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), destinationFile);
 
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, exportedPhotoUri);
                         this.sendBroadcast(intent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destinationFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
 
@@ -511,9 +526,14 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                 new String[]{path}, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     String.valueOf(id));
-        } else if (file.exists()) {
+        }
+        if (cursor != null) {
+            cursor.close();
+        }
+        if (file.exists()) {
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(
@@ -560,7 +580,9 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                                     // follows is recognised and confirmed.
                                     awaitingWallpaperResult = true;
                                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-                                    myWallpaperManager.setStream(getResources().getAssets().open(assetPath));
+                                    InputStream wallpaperStream = getResources().getAssets().open(assetPath);
+                                    myWallpaperManager.setStream(wallpaperStream);
+                                    wallpaperStream.close();
                                     getActivityTitleForAnalytics();
                                 }
                             } catch (IOException e1) {
@@ -594,7 +616,9 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                     try {
                         awaitingWallpaperResult = true;
                         WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(getResources().getAssets().open(assetPath));
+                        InputStream wallpaperStream = getResources().getAssets().open(assetPath);
+                        wallpaperManager.setStream(wallpaperStream);
+                        wallpaperStream.close();
                         getActivityTitleForAnalytics();
                     } catch (IOException e1) {
                         awaitingWallpaperResult = false;

@@ -10,8 +10,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,6 +38,15 @@ public class ShareTest {
 
         Screens.longPressAndPick(viewer.pagerAdapter.fragmentRefs.get(1).get().getView().findViewById(R.id.photo), R.string.photo_context_menu_share);
         assertChooserStreams(viewer, Screens.photoAsset(1));
+    }
+
+    @Test
+    public void aFailedCopyInTheViewerSharesNothing() throws Exception {
+        Photogallery_1592064470_25954df229_Content viewer = Screens.openViewer(1);
+        File filesDir = viewer.getFilesDir();
+        assertTrue(filesDir.delete() && filesDir.createNewFile());
+        shadowOf(viewer).clickMenuItem(R.id.share);
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     private static Uri assertChooserStreams(Activity activity, byte[] photo) throws Exception {
