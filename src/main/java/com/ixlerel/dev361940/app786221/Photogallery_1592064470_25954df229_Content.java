@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -358,7 +359,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                     }
                     fos.close();
                     inputStream.close();
-                    Uri uriForFile = FileProviderWrapper.getUriForFile(this.getApplicationContext(),
+                    Uri uriForFile = FileProvider.getUriForFile(this.getApplicationContext(),
                             this.getPackageName() + ".provider", file);
                     // Lets the receiving app open the content URI without storage permission.
                     shareIntentInner.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
