@@ -37,7 +37,7 @@ public class ImageLoadTask extends AsyncTask<Void, Void, BitmapDrawable> {
                     return null;
                 }
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
-                FragmentConfig.getInstance(context).putBitmap(key, drawable);
+                ImageCache.getInstance(context).putBitmap(key, drawable);
                 return drawable;
             } finally {
                 in.close();

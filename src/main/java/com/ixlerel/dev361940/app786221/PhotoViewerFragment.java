@@ -19,11 +19,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String STATE_CAPTION_VISIBLE = "captionVisible";
 
-    private FragmentConfig fragmentConfig;
+    private ImageCache imageCache;
     private boolean captionVisible;
     private View captionArea;
 
-    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionVisible, FragmentConfig fragmentConfig) {
+    public static PhotoViewerFragment newInstance(String assetPath, String title, String caption, boolean captionVisible, ImageCache imageCache) {
         PhotoViewerFragment fragment = new PhotoViewerFragment();
         Bundle args = new Bundle();
         args.putString(ARG_ASSET_PATH, assetPath);
@@ -31,7 +31,7 @@ public class PhotoViewerFragment extends Fragment {
         args.putString(ARG_CAPTION, caption);
         args.putBoolean(STATE_CAPTION_VISIBLE, captionVisible);
         fragment.setArguments(args);
-        fragment.fragmentConfig = fragmentConfig;
+        fragment.imageCache = imageCache;
         return fragment;
     }
 
@@ -41,8 +41,8 @@ public class PhotoViewerFragment extends Fragment {
         // A page rebuilt after its activity was recreated keeps the visibility it last had.
         Bundle state = savedInstanceState != null ? savedInstanceState : getArguments();
         captionVisible = state.getBoolean(STATE_CAPTION_VISIBLE, true);
-        if (fragmentConfig == null) {
-            fragmentConfig = FragmentConfig.getInstance(getActivity());
+        if (imageCache == null) {
+            imageCache = ImageCache.getInstance(getActivity());
         }
     }
 
@@ -57,7 +57,7 @@ public class PhotoViewerFragment extends Fragment {
 
         ImageView photo = (ImageView) view.findViewById(R.id.photo);
         photo.setTag(assetPath);
-        BitmapDrawable cached = fragmentConfig.getBitmap(assetPath, new ImageLoadTask(photo, assetPath));
+        BitmapDrawable cached = imageCache.getBitmap(assetPath, new ImageLoadTask(photo, assetPath));
         if (cached != null) {
             photo.setImageDrawable(cached);
             photo.setTag(null);

@@ -585,7 +585,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 	 */
 	public static final class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
 		private final LayoutInflater inflater;
-		private FragmentConfig imageCache = null;
+		private ImageCache imageCache = null;
 		Resources resources;
 
 		String[] photoFiles;
@@ -596,7 +596,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 
 		public ThumbnailAdapter(Context context, int thumbnailSize, ItemClickListener clickListener) {
 			this.inflater = LayoutInflater.from(context);
-			this.imageCache = FragmentConfig.getInstance(context);
+			this.imageCache = ImageCache.getInstance(context);
 			this.resources = context.getResources();
 			this.photoFiles = this.resources.getStringArray(photoFilesArrayId);
 			this.thumbnailSize = thumbnailSize;

@@ -630,7 +630,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
         }
     }
 
-    private FragmentConfig fragmentConfig = null;
+    private ImageCache imageCache = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -645,7 +645,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
             captionVisible = captionsEnabled;
         }
 
-        fragmentConfig = FragmentConfig.getInstance(this);
+        imageCache = ImageCache.getInstance(this);
 
         // Lets the receiver confirm wallpapers written directly by this screen.
         IntentFilter wallpaperChangeFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
@@ -779,7 +779,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                     String url_image = "Photogallery_1592064470_25954df229/gallery_0/" + photoFiles[i];
                     String title = photoTitles[i];
                     String caption = photoCaptions[i];
-                    return PhotoViewerFragment.newInstance(url_image, title, caption, captionVisible, fragmentConfig);
+                    return PhotoViewerFragment.newInstance(url_image, title, caption, captionVisible, imageCache);
                 }
             }
             return null;

@@ -6,9 +6,9 @@ import android.os.AsyncTask;
 import android.util.LruCache;
 
 /** The bitmap cache that the index's thumbnails and the viewer's pages share. */
-public final class FragmentConfig {
+public final class ImageCache {
 
-    private static FragmentConfig instance;
+    private static ImageCache instance;
 
     /** Sized in bytes: an eighth of what the VM may use. */
     private final LruCache<String, BitmapDrawable> bitmaps = new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
@@ -18,12 +18,12 @@ public final class FragmentConfig {
         }
     };
 
-    private FragmentConfig() {
+    private ImageCache() {
     }
 
-    public static synchronized FragmentConfig getInstance(Context context) {
+    public static synchronized ImageCache getInstance(Context context) {
         if (instance == null) {
-            instance = new FragmentConfig();
+            instance = new ImageCache();
         }
         return instance;
     }
