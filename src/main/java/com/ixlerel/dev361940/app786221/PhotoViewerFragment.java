@@ -55,7 +55,7 @@ public class PhotoViewerFragment extends Fragment {
         captionArea = view.findViewById(R.id.caption_area);
         captionArea.setVisibility(captionVisible ? View.VISIBLE : View.GONE);
 
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable cached = imageCache.getBitmap(assetPath, new ImageLoadTask(photo, assetPath));
         if (cached != null) {

@@ -127,16 +127,14 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 				case 3: { // share
 					if(shareEnabled) {
 						Intent i = null;
-						if(shareEnabled) {
-							Intent sendIntent = new Intent(Intent.ACTION_SEND);
-							sendIntent.setType("image/jpeg");
-							String assetPath = getPhotoAssetPath(index);
-							if(assetPath != "") {
-								// The share URI is the provider authority followed by the asset
-								// path relative to the assets folder.
-								sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev361940.app786221.provider.FileAssetProvider/" + assetPath));
-								i = Intent.createChooser(sendIntent, getString(R.string.share_using));
-							}
+						Intent sendIntent = new Intent(Intent.ACTION_SEND);
+						sendIntent.setType("image/jpeg");
+						String assetPath = getPhotoAssetPath(index);
+						if(assetPath != "") {
+							// The share URI is the provider authority followed by the asset
+							// path relative to the assets folder.
+							sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.ixlerel.dev361940.app786221.provider.FileAssetProvider/" + assetPath));
+							i = Intent.createChooser(sendIntent, getString(R.string.share_using));
 						}
 						if(i != null) {
 							startActivity(i);
@@ -233,14 +231,12 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 		String filePath = mediaFile.getAbsolutePath();
 		// Looks the file up by its absolute path in the DATA column.
 		Cursor c = context.getContentResolver().query(Images.Media.EXTERNAL_CONTENT_URI, new String[] { Media._ID }, Media.DATA + "=? ", new String[] { filePath }, null);
-		Uri rV;
 
 		if(c != null && c.moveToFirst()) {
 			int id = c.getInt(c.getColumnIndex(Media._ID));
 			c.close();
 			// An existing row is addressed by its id, e.g. ".../images/media/42".
-			rV = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-			return rV;
+			return Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 		}
 		else {
 			if(c != null) {
@@ -253,11 +249,9 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 				return context.getContentResolver().insert(Images.Media.EXTERNAL_CONTENT_URI, values);
 			}
 			else {
-				rV = null;
+				return null;
 			}
 		}
-
-		return rV;
 	}
 
 	// Builds a file URL in the directory, appending a counter to the name until it does not exist.
@@ -422,7 +416,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 
 		setToolbarTitle(R.string.Photogallery_1592064470_25954df229_activity_title);
 
-		recyclerView = (RecyclerView)findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if(recyclerView != null) {
 			WindowManager wM = (WindowManager)this.getSystemService(Context.WINDOW_SERVICE);
 			Display display = wM.getDefaultDisplay();
@@ -463,7 +457,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 			recyclerView.setAdapter(adapter);
 		}
 
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
 	}
 	
@@ -576,7 +570,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdLoader.loadAd(this, adLayout, AdSettings.Placement.CONTENT);
 	}
 
@@ -610,17 +604,16 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 
 		@Override
 		public void onBindViewHolder(ThumbnailViewHolder holder, int position) {
-			ThumbnailViewHolder thumbHolder = (ThumbnailViewHolder)holder;
-			if((thumbHolder != null) && (thumbHolder.thumbnail != null)) {
+			if((holder != null) && (holder.thumbnail != null)) {
 				String ikey = "Photogallery_1592064470_25954df229/gallery_0/" + photoFiles[position];
-				ImageLoadTask task = new ImageLoadTask(thumbHolder.thumbnail, ikey);
+				ImageLoadTask task = new ImageLoadTask(holder.thumbnail, ikey);
 				// The tag holds the key while a load is pending and is cleared once a cached
 				// drawable is shown directly.
-				thumbHolder.thumbnail.setTag(ikey);
+				holder.thumbnail.setTag(ikey);
 				BitmapDrawable value = imageCache.getBitmap(ikey, task);
 				if(value != null) {
-					thumbHolder.thumbnail.setImageDrawable(value);
-					thumbHolder.thumbnail.setTag(null);
+					holder.thumbnail.setImageDrawable(value);
+					holder.thumbnail.setTag(null);
 				}
 			}
 		}
@@ -644,10 +637,10 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 					itemView.setOnCreateContextMenuListener(this);
 				}
 
-				this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+				this.thumbnail = itemView.findViewById(R.id.thumbnail);
 				if(this.thumbnail != null) {
 					// Thumbnails are square, with the side length computed in onCreate.
-					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams((int)thumbnailSize, (int)thumbnailSize));
+					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
 				}
 			}
 

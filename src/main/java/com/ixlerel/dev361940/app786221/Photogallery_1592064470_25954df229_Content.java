@@ -188,10 +188,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
             MenuItem shareMenuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (shareMenuItem != null) {
                 shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareMenuItem != null) {
-                    shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareMenuItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -401,8 +398,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
             Uri assetUri = Uri.parse(assetPath);
             if (assetUri != null) {
                 String assetName = assetUri.getLastPathSegment();
-                String assetExt = assetName.substring(assetName.lastIndexOf("."));
-                String fileExt = assetExt;
+                String fileExt = assetName.substring(assetName.lastIndexOf("."));
                 String exportPrefix = assetName;
                 if (forWallpaper) {
                     if (assetName != null && !"".equals(assetName)) {
@@ -652,7 +648,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
         registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16 dp converted to pixels, for example 32 px at density 2.0.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
         viewPager.setAdapter(pagerAdapter);
@@ -671,7 +667,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                 viewPager.setCurrentItem(position, false);
             }
         }
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout adContainer = findViewById(R.id.contentAdLayout);
         AdLoader.loadAd(this, adContainer, AdSettings.Placement.CONTENT);
     }
 
@@ -679,7 +675,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Loads the content ad again into the same container after a delayed load.
-        AdLoader.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+        AdLoader.loadAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
     }
 
     @Override
