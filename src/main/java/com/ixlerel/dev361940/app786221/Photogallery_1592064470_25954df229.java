@@ -108,9 +108,7 @@ public class Photogallery_1592064470_25954df229 extends AndromoActivity implemen
 								(new android.support.v7.app.AlertDialog.Builder(Photogallery_1592064470_25954df229.this)).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
 							}
 							else {
-								// This literal must stay equal to permissionRequestCode and the
-								// case in onRequestPermissionsResult.
-								ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, 2);
+								ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.WRITE_EXTERNAL_STORAGE }, permissionRequestCode);
 							}
 						}
 						else {

@@ -288,7 +288,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
                     }
                 });
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, storagePermissionRequest);
             }
         } else {
             applyWallpaper(viewPager.getCurrentItem());
@@ -644,7 +644,7 @@ public class Photogallery_1592064470_25954df229_Content extends AndromoActivity 
         imageCache = ImageCache.getInstance(this);
 
         // Lets the receiver confirm wallpapers written directly by this screen.
-        IntentFilter wallpaperChangeFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter wallpaperChangeFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         registerReceiver(wallpaperChangeReceiver, wallpaperChangeFilter);
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
