@@ -23,7 +23,7 @@ public class GalleryIndexTest {
     public void listsEveryPhotoShowsThumbnailsAndATapOpensTheViewer() throws Exception {
         Photogallery_1592064470_25954df229 index = Robolectric.setupActivity(Photogallery_1592064470_25954df229.class);
         int photos = index.getResources().getStringArray(R.array.Photogallery_1592064470_25954df229_photo_index_files).length;
-        final RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
+        final RecyclerView grid = index.findViewById(R.id.recycler);
         assertEquals(photos, grid.getAdapter().getItemCount());
         assertEquals(photos, grid.getChildCount());
         Screens.idleUntil(() -> ((ImageView) grid.getChildAt(photos - 1).findViewById(R.id.thumbnail)).getDrawable() != null);

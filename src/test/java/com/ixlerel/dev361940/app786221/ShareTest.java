@@ -24,7 +24,7 @@ public class ShareTest {
     @Test
     public void shareFromTheIndexStreamsTheAssetThroughItsProvider() throws Exception {
         Photogallery_1592064470_25954df229 index = Robolectric.setupActivity(Photogallery_1592064470_25954df229.class);
-        RecyclerView grid = (RecyclerView) index.findViewById(R.id.recycler);
+        RecyclerView grid = index.findViewById(R.id.recycler);
         Screens.longPressAndPick(grid.getChildAt(2), R.string.photo_context_menu_share);
         Uri stream = assertChooserStreams(index, Screens.photoAsset(2));
         assertEquals("image/jpeg", index.getContentResolver().getType(stream));

@@ -33,7 +33,7 @@ public class WallpaperTest {
     private final File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Virgen De Guadalupe Imagenes");
 
     private static RecyclerView indexGrid() {
-        return (RecyclerView) Robolectric.setupActivity(Photogallery_1592064470_25954df229.class).findViewById(R.id.recycler);
+        return Robolectric.setupActivity(Photogallery_1592064470_25954df229.class).findViewById(R.id.recycler);
     }
 
     @Test
